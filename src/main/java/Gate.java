@@ -29,6 +29,7 @@ class Gate{
             }
         } catch (Exception e) {
             System.out.println("An error occurred during execution:");
+            System.out.println(e);
         }
     }
 

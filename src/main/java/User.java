@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * API:
  *      checkPassword(String inputPassword) - Compares a hashed input password to the stored password.
  *      getDecryptedSecret(String password) - Decrypts and returns the user's secret message.
- *      deriveKeyFromPassword(String password) - Converts a plain text password into a 16-byte key and returns it.
+ *      deriveKeyFromPassword(String password, String username) - Derives a 16-byte key from a plain text password with PBKDF2 and returns it.
  *      encryptMessage(String message, byte[] key) - Converts a plain text message into an array of byte arrays and returns it.
  *      padTo16(byte[] input) - Pads or truncates a byte array to become a 16-byte array and returns it.
  *      isRateLimited() - Checks if a user has reached the rate limit of successive failed login attempts and returns that status.
@@ -40,7 +41,7 @@ public class User{
         this.plainPassword = plainPassword;
         this.plainMessage = plainMessage;
         
-        byte[] key = deriveKeyFromPassword(plainPassword);
+        byte[] key = deriveKeyFromPassword(plainPassword, username);
         this.hashedPassword = SimpleHasher.hash(plainPassword, username);
         
         this.encryptedBlocks = encryptMessage(plainMessage, key);
@@ -80,11 +81,11 @@ public class User{
      * @return the decrypted message
      */
     public String getDecryptedSecret(String inputPassword) {
-        byte[] key = deriveKeyFromPassword(inputPassword);
-        StringBuilder builder = new StringBuilder();
+        byte[] key = deriveKeyFromPassword(inputPassword, username);
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         for(byte[] block : encryptedBlocks) {
             byte[] decrypted = AESdecryption.decrypt(block, key);
-            builder.append(new String(decrypted));
+            builder.writeBytes(decrypted);
         }
         return builder.toString().trim();
     }
@@ -94,10 +95,11 @@ public class User{
     /**
      * A convenience wrapper to turn a byte password into a 16byte key
      * @param password
+     * @param username
      * @return the 16 byte key
      */
-    private static byte[] deriveKeyFromPassword(String password) {
-        return padTo16(password.getBytes());
+    private static byte[] deriveKeyFromPassword(String password, String username) {
+        return SimpleHasher.derive(password, "key:" + username, 128);
     }
 
     /**

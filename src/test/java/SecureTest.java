@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -54,5 +55,10 @@ class SecureTest {
         assertTrue(user.checkPassword("s3cret"));
         assertFalse(user.checkPassword("other"));
         assertEquals(message, user.getDecryptedSecret("s3cret"));
+
+        String accented = "Meet at the caf\u00e9 by the river.";
+        assertEquals(accented, new User("carol", "s3cret", accented).getDecryptedSecret("s3cret"));
+        User longPassword = new User("dave", "sixteen-letters!1", message);
+        assertNotEquals(message, longPassword.getDecryptedSecret("sixteen-letters!2"));
     }
 }
